@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 26.1's Inventory: the player's 36 slots (hotbar 0-8, then the main rows).
+package net.minecraft.world.entity.player;
+
+public class Inventory extends net.minecraft.world.SimpleContainer {
+    public final Player player;
+
+    public Inventory(Player player) { super(36); this.player = player; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 26.1's ContainerLevelAccess: the level and position a menu was opened at, if any.
+package net.minecraft.world.inventory;
+
+import java.util.function.BiFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public interface ContainerLevelAccess {
+    ContainerLevelAccess NULL = new ContainerLevelAccess() {
+        @Override public <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) { return fallback; }
+    };
+
+    <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback);
+
+    static ContainerLevelAccess create(Level level, BlockPos pos) {
+        return new ContainerLevelAccess() {
+            @Override public <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) { return function.apply(level, pos); }
+        };
+    }
+}

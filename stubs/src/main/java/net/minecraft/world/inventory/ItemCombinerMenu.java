@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     protected final ContainerLevelAccess access;
-    protected final Player player;
     protected final ResultContainer resultSlots = new ResultContainer();
     protected final Container inputSlots = new SimpleContainer(2) {
         @Override public void setChanged() { slotsChanged(this); }
@@ -16,7 +15,6 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     protected ItemCombinerMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(containerId);
         this.access = access;
-        this.player = inventory.player;
         addSlot(new Slot(inputSlots, 0, 27, 47));
         addSlot(new Slot(inputSlots, 1, 76, 47));
         addSlot(new Slot(resultSlots, 0, 134, 47) {

@@ -9,12 +9,11 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     private final List<Button> children = new ArrayList<>();
-    protected final Component title;
     protected Minecraft minecraft;
     public int width;
     public int height;
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) { }
     protected void init() { }
     protected <T extends Button> T addRenderableWidget(T widget) { children.add(widget); return widget; }
     public List<Button> children() { return children; }

@@ -123,12 +123,13 @@ class RenameTagTest {
     }
 
     @Test
-    void renamingStopsWhenLevelsRunOut() {
-        anvil(2, "Tag", paper(null), paper(null));
+    void eachStackPaysTheShownCostUntilLevelsRunOut() {
+        anvil(7, "Tag", paper(null), paper(null));
+        menu.setMaximumCost(3);
         shiftClickResult(true);
         assertEquals("Tag", name(0));
         assertNull(name(1));
-        assertEquals(0, player.experienceLevel);
+        assertEquals(1, player.experienceLevel);
         assertEquals("Renamed 2 stacks, then ran out of levels", message());
     }
 

@@ -83,7 +83,7 @@ public abstract class AnvilMenuMixin implements BulkRenameHandler {
                 continue;
             }
             // With cost 3 and 7 levels, two stacks are renamed (7, 4, 1) before XP runs out.
-            if (!free && player.experienceLevel < renameTag$costPerStack()) {
+            if (!free && player.experienceLevel < renameTag$costPerStack(plan)) {
                 outOfXp = true;
                 break;
             }
@@ -92,7 +92,7 @@ public abstract class AnvilMenuMixin implements BulkRenameHandler {
             renamed++;
 
             if (!free) {
-                player.giveExperienceLevels(-renameTag$costPerStack());
+                player.giveExperienceLevels(-renameTag$costPerStack(plan));
                 // Falls back to false when the menu has no level position, so no damage is rolled.
                 anvilBroke = access.evaluate(AnvilMenuMixin::renameTag$damageAnvil, false);
                 if (anvilBroke) {
@@ -133,8 +133,9 @@ public abstract class AnvilMenuMixin implements BulkRenameHandler {
             return null;
         }
 
-        // The name is copied so later changes to the result do not alter the plan.
-        return new BulkRenamePlan(item, targetName == null ? null : targetName.copy(), extraStacks + 1, extraStacks);
+        // The name is copied so later changes to the result do not alter the plan. The cost is read
+        // now, as the take resets it to 0.
+        return new BulkRenamePlan(item, targetName == null ? null : targetName.copy(), extraStacks + 1, extraStacks, this.getCost());
     }
 
     @Unique
@@ -195,12 +196,12 @@ public abstract class AnvilMenuMixin implements BulkRenameHandler {
     }
 
     @Unique
-    private int renameTag$costPerStack() {
-        // At least one level per stack, even when the cost reads 0.
-        return Math.max(1, this.getCost());
+    private int renameTag$costPerStack(BulkRenamePlan plan) {
+        // The cost shown before the take, and at least one level per stack, even when it reads 0.
+        return Math.max(1, plan.cost());
     }
 
     @Unique
-    private record BulkRenamePlan(Item item, Component targetName, int totalStacks, int extraStacks) {
+    private record BulkRenamePlan(Item item, Component targetName, int totalStacks, int extraStacks, int cost) {
     }
 }

@@ -91,7 +91,7 @@ public abstract class AnvilScreenHandlerMixin implements BulkRenameHandler {
 
             // XP is checked before each rename; stacks after the first shortfall keep their old
             // name.
-            if (!free && player.field_7520 < renameTag$costPerStack()) {
+            if (!free && player.field_7520 < renameTag$costPerStack(plan)) {
                 outOfXp = true;
                 break;
             }
@@ -100,7 +100,7 @@ public abstract class AnvilScreenHandlerMixin implements BulkRenameHandler {
             renamed++;
 
             if (!free) {
-                player.method_7316(-renameTag$costPerStack());
+                player.method_7316(-renameTag$costPerStack(plan));
                 // The false is the fallback result; with that result the loop never stops for a
                 // broken anvil.
                 anvilBroke = context.method_17396((world, pos) -> renameTag$damageAnvil(world, pos), false);
@@ -142,7 +142,9 @@ public abstract class AnvilScreenHandlerMixin implements BulkRenameHandler {
             item,
             targetName == null ? null : targetName.method_27661(),
             extraStacks + 1,
-            extraStacks
+            extraStacks,
+            // Read now: the take resets the cost to 0.
+            ((class_1706) (Object) this).method_17369()
         );
     }
 
@@ -201,12 +203,12 @@ public abstract class AnvilScreenHandlerMixin implements BulkRenameHandler {
     }
 
     @Unique
-    private int renameTag$costPerStack() {
-        // Always at least 1, e.g. a method_17369 result of 0 still costs 1 per stack.
-        return Math.max(1, ((class_1706) (Object) this).method_17369());
+    private int renameTag$costPerStack(BulkRenamePlan plan) {
+        // The cost before the take, always at least 1, e.g. a method_17369 result of 0 still costs 1 per stack.
+        return Math.max(1, plan.cost());
     }
 
     @Unique
-    private record BulkRenamePlan(class_1792 item, class_2561 targetName, int totalStacks, int extraStacks) {
+    private record BulkRenamePlan(class_1792 item, class_2561 targetName, int totalStacks, int extraStacks, int cost) {
     }
 }

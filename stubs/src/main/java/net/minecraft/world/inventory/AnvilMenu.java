@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 26.1's AnvilMenu, renaming only: the result is the input carrying the typed name, for one level.
+// Stand-in for Minecraft 26.1's AnvilMenu, renaming only: the result is the input carrying the typed name, for one level
+// unless setMaximumCost sets another cost.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.component.DataComponents;
@@ -12,6 +13,7 @@ public class AnvilMenu extends ItemCombinerMenu {
 
     public AnvilMenu(int containerId, Inventory inventory, ContainerLevelAccess access) { super(containerId, inventory, access); }
     public int getCost() { return cost; }
+    public void setMaximumCost(int cost) { this.cost = cost; }
     public void setItemName(String name) { itemName = name; createResult(); }
 
     @Override

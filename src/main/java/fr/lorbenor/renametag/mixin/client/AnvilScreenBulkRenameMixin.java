@@ -72,7 +72,7 @@ public abstract class AnvilScreenBulkRenameMixin<T extends AbstractContainerMenu
 		if (!((Object) this instanceof AnvilScreen) || event.button() != 0 || !RenameTagClient.isBulkRenameKeyDown()) {
 			return;
 		}
-		if ((Object) this.menu instanceof ItemCombinerMenu itemCombinerMenu
+		if (this.menu instanceof ItemCombinerMenu itemCombinerMenu
 			&& this.hoveredSlot != null
 			&& this.hoveredSlot.index == itemCombinerMenu.getResultSlot()
 			&& this.hoveredSlot.hasItem()) {
@@ -88,8 +88,8 @@ public abstract class AnvilScreenBulkRenameMixin<T extends AbstractContainerMenu
 		}
 	}
 
-	private static net.minecraft.network.chat.Component renameTag$buttonText() {
-		return net.minecraft.network.chat.Component.translatable(RenameTagClient.isBulkRenameEnabled()
+	private static Component renameTag$buttonText() {
+		return Component.translatable(RenameTagClient.isBulkRenameEnabled()
 			? "button.rename_tag.bulk_on"
 			: "button.rename_tag.bulk_off");
 	}

@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.ItemCombinerMenu;
 import net.minecraft.world.inventory.Slot;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -67,9 +68,9 @@ public abstract class AnvilScreenBulkRenameMixin<T extends AbstractContainerMenu
 
 	@Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
 	private void renameTag$bulkRenameClick(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
-		// Only a left click (button 0) with the bulk key held is taken over; anything else falls
+		// Only a left click with the bulk key held is taken over; anything else falls
 		// through to normal handling.
-		if (!((Object) this instanceof AnvilScreen) || event.button() != 0 || !RenameTagClient.isBulkRenameKeyDown()) {
+		if (!((Object) this instanceof AnvilScreen) || event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT || !RenameTagClient.isBulkRenameKeyDown()) {
 			return;
 		}
 		if (this.menu instanceof ItemCombinerMenu itemCombinerMenu

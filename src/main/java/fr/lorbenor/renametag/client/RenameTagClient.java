@@ -47,13 +47,6 @@ public class RenameTagClient implements ClientModInitializer {
         });
     }
 
-    /**
-     * Reports the toggle, not the physical key.
-     */
-    public static boolean isBulkRenameKeyDown() {
-        return bulkRenameEnabled;
-    }
-
     public static boolean isBulkRenameEnabled() {
         return bulkRenameEnabled;
     }

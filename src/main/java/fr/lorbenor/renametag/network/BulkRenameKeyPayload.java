@@ -7,7 +7,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 /**
- * Carries the held state of the bulk key as a single boolean; write and read must stay symmetric.
+ * Carries the state of the bulk toggle as a single boolean; write and read must stay symmetric.
  */
 public record BulkRenameKeyPayload(boolean down) implements CustomPacketPayload {
 	public static final CustomPacketPayload.Type<BulkRenameKeyPayload> TYPE = new CustomPacketPayload.Type<>(RenameTagMod.id("bulk_rename_key"));

@@ -68,9 +68,9 @@ public abstract class AnvilScreenBulkRenameMixin<T extends AbstractContainerMenu
 
 	@Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
 	private void renameTag$bulkRenameClick(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
-		// Only a left click with the bulk key held is taken over; anything else falls
+		// Only a left click with the bulk toggle on is taken over; anything else falls
 		// through to normal handling.
-		if (!((Object) this instanceof AnvilScreen) || event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT || !RenameTagClient.isBulkRenameKeyDown()) {
+		if (!((Object) this instanceof AnvilScreen) || event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT || !RenameTagClient.isBulkRenameEnabled()) {
 			return;
 		}
 		if (this.menu instanceof ItemCombinerMenu itemCombinerMenu

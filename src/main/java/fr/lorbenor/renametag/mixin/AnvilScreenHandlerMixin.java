@@ -180,7 +180,7 @@ public abstract class AnvilScreenHandlerMixin implements BulkRenameHandler {
     @Unique
     private static boolean renameTag$damageAnvil(class_1937 world, class_2338 pos) {
         class_2680 state = world.method_8320(pos);
-        // The block is no longer a class_2199, so report it as broken and stop the loop.
+        // The block is no longer an anvil, so report it as broken and stop the loop.
         if (!(state.method_26204() instanceof class_2199)) return true;
         // Damage happens only when the roll is below 0.12F.
         if (world.method_8409().method_43057() >= 0.12F) return false;
@@ -193,7 +193,7 @@ public abstract class AnvilScreenHandlerMixin implements BulkRenameHandler {
             return true;
         }
 
-        // Keeps the field_9883 value of the old state on the damaged state.
+        // Keeps the anvil's facing on the damaged state.
         world.method_8652(pos, damaged.method_11657(
             class_2199.field_9883,
             state.method_11654(class_2199.field_9883)
@@ -204,7 +204,7 @@ public abstract class AnvilScreenHandlerMixin implements BulkRenameHandler {
 
     @Unique
     private int renameTag$costPerStack(BulkRenamePlan plan) {
-        // The cost before the take, always at least 1, e.g. a method_17369 result of 0 still costs 1 per stack.
+        // The cost before the take, always at least 1, e.g. a cost of 0 still costs 1 per stack.
         return Math.max(1, plan.cost());
     }
 

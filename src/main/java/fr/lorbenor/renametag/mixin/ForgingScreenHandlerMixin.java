@@ -22,7 +22,7 @@ public abstract class ForgingScreenHandlerMixin {
      */
     @Inject(method = "method_7601", at = @At("HEAD"), cancellable = true)
     private void renameTag$prepareBulkRename(class_1657 player, int slot, CallbackInfoReturnable<class_1799> cir) {
-        // Only the result slot of a class_1706 can trigger a bulk rename; other slots and handlers
+        // Only the result slot of an anvil can trigger a bulk rename; other slots and handlers
         // pass through.
         if (!((Object) this instanceof class_1706) || slot != ((class_4861) (Object) this).method_48360()) return;
 
@@ -30,7 +30,7 @@ public abstract class ForgingScreenHandlerMixin {
         if (!BulkRenameKeyState.isDown(player)) return;
 
         BulkRenameHandler handler = renameTag$handler();
-        // A false answer cancels the move and returns field_8037 instead of the result.
+        // A false answer cancels the move and returns an empty stack instead of the result.
         if (handler != null && !handler.renameTag$prepareBulkQuickMove(player)) {
             cir.setReturnValue(class_1799.field_8037);
         }
@@ -49,7 +49,7 @@ public abstract class ForgingScreenHandlerMixin {
 
     @Unique
     private BulkRenameHandler renameTag$handler() {
-        // Null for class_4861 handlers that do not implement BulkRenameHandler.
+        // Null for forging handlers that do not implement BulkRenameHandler.
         return this instanceof BulkRenameHandler handler ? handler : null;
     }
 }
